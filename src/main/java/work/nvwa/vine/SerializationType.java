@@ -1,0 +1,6 @@
+package work.nvwa.vine;
+
+public enum SerializationType {
+    Json,
+    Yaml
+}

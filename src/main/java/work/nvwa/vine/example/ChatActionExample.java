@@ -1,0 +1,5 @@
+package work.nvwa.vine.example;
+
+public interface ChatActionExample {
+    ExampleCase exampleCase();
+}

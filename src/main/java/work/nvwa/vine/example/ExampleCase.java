@@ -1,0 +1,4 @@
+package work.nvwa.vine.example;
+
+public record ExampleCase(Object[] parameters, Object returnValue) {
+}
