@@ -1,24 +1,23 @@
 package work.nvwa.vine.config;
 
-import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.support.BeanDefinitionRegistry;
-import org.springframework.context.ApplicationContext;
-import org.springframework.context.ApplicationContextAware;
+import org.springframework.context.ResourceLoaderAware;
 import org.springframework.context.annotation.ImportBeanDefinitionRegistrar;
+import org.springframework.core.io.ResourceLoader;
 import org.springframework.core.type.AnnotationMetadata;
 
-public class ChatActionBeanDefinitionRegistrar implements ImportBeanDefinitionRegistrar, ApplicationContextAware {
+public class ChatActionBeanDefinitionRegistrar implements ImportBeanDefinitionRegistrar, ResourceLoaderAware {
 
-    private ApplicationContext applicationContext;
+    private ResourceLoader resourceLoader;
 
     @Override
     public void registerBeanDefinitions(AnnotationMetadata importingClassMetadata, BeanDefinitionRegistry registry) {
         ChatActionComponentScanner scanner=new ChatActionComponentScanner(registry);
-        scanner.scan(applicationContext);
+        scanner.scan(resourceLoader);
     }
 
     @Override
-    public void setApplicationContext(ApplicationContext applicationContext) throws BeansException {
-        this.applicationContext=applicationContext;
+    public void setResourceLoader(ResourceLoader resourceLoader) {
+        this.resourceLoader=resourceLoader;
     }
 }

@@ -11,9 +11,9 @@ import org.springframework.beans.factory.BeanFactory;
 import org.springframework.beans.factory.annotation.AnnotatedBeanDefinition;
 import org.springframework.beans.factory.support.AbstractBeanDefinition;
 import org.springframework.beans.factory.support.BeanDefinitionRegistry;
-import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.ClassPathBeanDefinitionScanner;
 import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.core.io.ResourceLoader;
 import org.springframework.core.type.filter.AnnotationTypeFilter;
 import org.springframework.util.ClassUtils;
 
@@ -22,18 +22,15 @@ import work.nvwa.vine.annotation.NoChatModelService;
 
 public class ChatActionComponentScanner extends ClassPathBeanDefinitionScanner {
 
-    private final BeanDefinitionRegistry registry;
-
     public ChatActionComponentScanner(BeanDefinitionRegistry registry) {
         super(registry, false);
-        this.registry = registry;
         addIncludeFilter(new AnnotationTypeFilter(ChatActionService.class));
         addExcludeFilter(new AnnotationTypeFilter(NoChatModelService.class));
     }
 
-    public void scan(ApplicationContext applicationContext) {
-        setResourceLoader(applicationContext);
-        scan(Arrays.stream(registry.getBeanDefinitionNames()).map(registry::getBeanDefinition)
+    public void scan(ResourceLoader resourceLoader) {
+        setResourceLoader(resourceLoader);
+        scan(Arrays.stream(getRegistry().getBeanDefinitionNames()).map(getRegistry()::getBeanDefinition)
                 .filter(AnnotatedBeanDefinition.class::isInstance)
                 .map(definition -> ClassUtils.getPackageName(((AnnotatedBeanDefinition) definition).getMetadata().getClassName()))
                 .distinct().toArray(String[]::new));
@@ -49,8 +46,11 @@ public class ChatActionComponentScanner extends ClassPathBeanDefinitionScanner {
         super.postProcessBeanDefinition(beanDefinition, beanName);
         Class<?> type = ClassUtils.resolveClassName(beanDefinition.getBeanClassName(), null);
         ChatActionService service = type.getAnnotation(ChatActionService.class);
-        BeanFactory beanFactory = (BeanFactory) registry;
+        BeanFactory beanFactory = (BeanFactory) getRegistry();
         beanDefinition.setInstanceSupplier(() -> Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.invoke(type, args);
+            }
             ChatModel chatModel = service.clientLevel().isEmpty() ? beanFactory.getBean(ChatModel.class)
                     : beanFactory.getBean(service.clientLevel(), ChatModel.class);
             BeanOutputConverter<Object> converter = new BeanOutputConverter<>(ParameterizedTypeReference.forType(method.getGenericReturnType()));

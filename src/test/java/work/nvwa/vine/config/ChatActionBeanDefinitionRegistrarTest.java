@@ -58,6 +58,7 @@ class ChatActionBeanDefinitionRegistrarTest {
             assertThat(seen.getSystemMessage().getText()).startsWith("You add.").contains("\"value\"");
             assertThat(seen.getUserMessage().getText()).isEqualTo("Please add[2, 3]");
             assertThat(context.getBeanNamesForType(Ignored.class)).isEmpty();
+            assertThat(context.getBean(Adder.class).equals(null)).isFalse();
         }
     }
 }
